@@ -9,7 +9,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -112,8 +111,7 @@ public class BlockTransformHelper {
 		BlockDisguiseEntity entity;
 		// Every failure return before this point leaves the world unchanged.
 		try {
-			EntityType<?> entityType = FriendWineMemeModEntity.BLOCK_DISGUISE.get();
-			entity = (BlockDisguiseEntity) entityType.m_20615_(level);
+			entity = FriendWineMemeModEntity.BLOCK_DISGUISE.get().m_20615_(level);
 		} catch (Exception ex) {
 			FriendWineMemeMod.LOGGER.error("[FriendWineMeme] 实体创建异常", ex);
 			return fail(pos, "实体创建异常: " + ex.getMessage());
