@@ -1,4 +1,4 @@
 // Stand-in for the game.
 package net.minecraft.world.entity;
 
-public enum MoverType { SELF }
+public enum MoverType {}
